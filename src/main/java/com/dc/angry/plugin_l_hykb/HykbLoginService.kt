@@ -36,7 +36,7 @@ class HykbLoginService : BaseChannelLoginService(), IServiceLifecycle<HykbLoginS
     override fun onServiceStart() {
         // Init runs on every onCreate of the host activity because the SDK needs that activity and
         // its orientation.
-        mAndroidService.lifeCycle.onCreate.subscribe { bundle ->
+        mAndroidService.lifeCycle.onCreate.subscribe {
             var screenOrientation = mPackageService.screenOrientation
             // -404: no orientation configured, use the activity's current one
             if (screenOrientation == -404) {
@@ -44,7 +44,7 @@ class HykbLoginService : BaseChannelLoginService(), IServiceLifecycle<HykbLoginS
             }
             // The SDK takes 1 for portrait and 0 for anything else, so landscape and undefined
             // orientations both become 0.
-            var orientation = if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
+            val orientation = if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 1
             } else {
                 0
@@ -79,9 +79,8 @@ class HykbLoginService : BaseChannelLoginService(), IServiceLifecycle<HykbLoginS
         // other fields are copied unchanged. For example, an attach of {"third_uid":"abc"} gives
         // the uid "abc".
         if (mGameId == "30593" || mGameId == "27291" || mGameId == "22901") {
-            val json = JSON.parseObject(loginResultInfo.attach)
-            val string = json.get("third_uid") as String
-            return Tasker.success(ILoginHelper.LoginResultInfo(string, loginResultInfo.token, loginResultInfo.isTourist, loginResultInfo.serviceProvider, loginResultInfo.refreshToken, loginResultInfo.attach))
+            val thirdUid = JSON.parseObject(loginResultInfo.attach).get("third_uid") as String
+            return Tasker.success(ILoginHelper.LoginResultInfo(thirdUid, loginResultInfo.token, loginResultInfo.isTourist, loginResultInfo.serviceProvider, loginResultInfo.refreshToken, loginResultInfo.attach))
         }
         return super.afterThirdLogin(loginResultInfo)
     }
