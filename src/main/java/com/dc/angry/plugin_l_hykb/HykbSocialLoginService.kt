@@ -32,7 +32,7 @@ class HykbSocialLoginService : ISocialLoginService {
      * opens the login page and resolves from the listener callbacks.
      */
     override fun login(activity: Activity): ITask<ISocialLoginService.UidAndToken> {
-        val task = Tasker.empty<Unit>()
+        return Tasker.empty<Unit>()
             .hookMap { _, await ->
                 if (HykbLogin.getUser() != null){
                     // The result is cached so getLoginInfo can return it later.
@@ -70,8 +70,6 @@ class HykbSocialLoginService : ISocialLoginService {
 
             }
             .toTask()
-
-        return task
     }
 
     /**
